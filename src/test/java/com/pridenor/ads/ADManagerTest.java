@@ -41,20 +41,20 @@ public class ADManagerTest {
 				+ "\"],\"videoIds\":[\"" + videoId + "\"]},{\"sdk\":\"other\"}]");
 	}
 
-	private static List<String> unity() {
-		List<String> sent = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-			sent.add(item.msg);
-		}
-		return sent;
-	}
-
-	private static List<String> adapterLog() {
+	private static List<String> logs(String tag) {
 		List<String> logged = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PrideNorADS")) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			logged.add(item.msg);
 		}
 		return logged;
+	}
+
+	private static List<String> unity() {
+		return logs("UnityPlayer");
+	}
+
+	private static List<String> adapterLog() {
+		return logs("PrideNorADS");
 	}
 
 	private static String initMsg(String msg) {
