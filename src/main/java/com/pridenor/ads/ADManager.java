@@ -37,7 +37,7 @@ public void run() {
 		JSONArray sdkList = new JSONArray(datas);
 		Log.d("PrideNorADS"," sdk count:" + sdkList.length());
 		// The app key is read only from the first entry of the array.
-		appKey = sdkList.getJSONObject(0).getString("appkey");
+		appKey = sdkList.length()>0 ? sdkList.getJSONObject(0).optString("appkey", null) : null;
 		if(sdkList.length()>0)
 		{
 			for(int i = 0;i<sdkList.length();i++)

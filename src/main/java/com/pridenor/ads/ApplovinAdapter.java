@@ -163,7 +163,7 @@ public class ApplovinAdapter extends BaseADS {
                 @Override
                 public void onAdDisplayed(MaxAd maxAd) {
                     android.util.Log.d("PrideNorADS", sdk + " onAdDisplayed");
-                    PrideNorADMsgSender.SendADMessageToUnity(sdk,AdType.Video,ADMessage.Ad_Cancel,maxAd.getAdUnitId());
+                    PrideNorADMsgSender.SendADMessageToUnity(sdk,AdType.Video,ADMessage.Ad_Played,maxAd.getAdUnitId());
                 }
 
                 @Override

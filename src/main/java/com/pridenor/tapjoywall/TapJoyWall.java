@@ -55,8 +55,10 @@ public class TapJoyWall implements TJPlacementListener, TJGetCurrencyBalanceList
 	}
 	
 	public static void ShowWall() {
+        // Init may run before Tapjoy connects, so setup is retried here as in CanShowWall.
+        instance._Init();
 		Log.i("TapJoyWall", "ShowWall: ");
-		if (instance.placement.isContentReady()) {
+		if (Tapjoy.isConnected() && instance.placement.isContentReady()) {
 			instance.placement.showContent();
 		} else {
 			LoadWall();

@@ -120,7 +120,7 @@ public class ADManagerTest {
 		ADManager.LoadVideo("applovin", "v-video");
 		ADManager.ShowRewardVideo("applovin", "v-video");
 		ADManager.ShowRewardVideo("applovin", "v-video");
-		List<String> show = Arrays.asList(ad("Video", "Ad_Cancel", "v-video"), ad("Video", "Ad_Played", "v-video"),
+		List<String> show = Arrays.asList(ad("Video", "Ad_Played", "v-video"), ad("Video", "Ad_Played", "v-video"),
 				ad("Video", "Ad_Cancel", "v-video"), ad("Video", "Ad_VideoReward", "v-video"),
 				ad("Video", "Ad_Cancel", "v-video"), ad("Video", "Ad_Loaded", "v-video"));
 		List<String> expected = new ArrayList<String>(Arrays.asList(initMsg("InitSDK_Success"), ad("Video", "Ad_Loaded", "v-video")));

@@ -8,20 +8,32 @@ import android.app.Activity;
 
 import com.tapjoy.Tapjoy;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-// TapJoyWall's instance and Tapjoy's connection are static and outlive a test, so the wall is one flow.
 @RunWith(RobolectricTestRunner.class)
 public class TapJoyWallTest {
+	// TapJoyWall's instance and Tapjoy's connection are static and outlive a test, so each test starts without them.
+	@Before
+	public void setUp() throws Exception {
+		Field instance = TapJoyWall.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		Field connected = Tapjoy.class.getDeclaredField("connected");
+		connected.setAccessible(true);
+		connected.set(null, false);
+	}
+
 	@After
 	public void tearDown() {
 		System.clearProperty("tapjoy.earn");
@@ -56,5 +68,15 @@ public class TapJoyWallTest {
 		assertEquals(Arrays.asList("PrideNorADS WallCallback 25"), unity());
 		TapJoyWall.ShowWall();
 		assertEquals(Arrays.asList("PrideNorADS WallCallback 25", "PrideNorADS WallCallback 25"), unity());
+	}
+
+	@Test
+	public void showWallAloneSetsUpTheWallOnceConnected() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		TapJoyWall.Init(activity);
+		TapJoyWall.ShowWall();
+		Tapjoy.connect(activity, "sdk-key");
+		TapJoyWall.ShowWall();
+		assertTrue(TapJoyWall.CanShowWall());
 	}
 }
