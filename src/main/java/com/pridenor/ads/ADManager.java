@@ -36,10 +36,10 @@ public void run() {
 	try {
 		JSONArray sdkList = new JSONArray(datas);
 		Log.d("PrideNorADS"," sdk count:" + sdkList.length());
-		// The app key is read only from the first entry of the array.
-		appKey = sdkList.length()>0 ? sdkList.getJSONObject(0).optString("appkey", null) : null;
 		if(sdkList.length()>0)
 		{
+			// The app key is read only from the first entry of the array.
+			appKey = sdkList.getJSONObject(0).optString("appkey", null);
 			for(int i = 0;i<sdkList.length();i++)
 			{
 				JSONObject sdkConfig = sdkList.getJSONObject(i);
