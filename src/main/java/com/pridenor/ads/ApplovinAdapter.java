@@ -117,12 +117,11 @@ public class ApplovinAdapter extends BaseADS {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, int i) {
+                public void onAdLoadFailed(String adUnitId, int errorCode) {
                     // Retries after a fixed 3000 ms (3 s) on every failure, with no limit on
-                    // attempts. The Handler uses the looper of the thread running this callback. s
-                    // is the ad unit id, which is passed on to Unity.
-                    android.util.Log.d("PrideNorADS", sdk + " onAdLoadFailed:" + s + ":" + i);
-                    PrideNorADMsgSender.SendADMessageToUnity(sdk,AdType.Insert,ADMessage.Ad_Error, s);
+                    // attempts. The Handler uses the looper of the thread running this callback.
+                    android.util.Log.d("PrideNorADS", sdk + " onAdLoadFailed:" + adUnitId + ":" + errorCode);
+                    PrideNorADMsgSender.SendADMessageToUnity(sdk,AdType.Insert,ADMessage.Ad_Error, adUnitId);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -132,9 +131,9 @@ public class ApplovinAdapter extends BaseADS {
                 }
 
                 @Override
-                public void onAdDisplayFailed(MaxAd maxAd, int i) {
+                public void onAdDisplayFailed(MaxAd maxAd, int errorCode) {
                     // A failed show also triggers a fresh load.
-                    android.util.Log.d("PrideNorADS", sdk + " onAdDisplayFailed:" + maxAd.getAdUnitId() + ":" + i);
+                    android.util.Log.d("PrideNorADS", sdk + " onAdDisplayFailed:" + maxAd.getAdUnitId() + ":" + errorCode);
                     PrideNorADMsgSender.SendADMessageToUnity(sdk,AdType.Insert,ADMessage.Ad_Error, maxAd.getAdUnitId());
                     interstitialAd.loadAd();
                 }
@@ -190,10 +189,10 @@ public class ApplovinAdapter extends BaseADS {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, int i) {
+                public void onAdLoadFailed(String adUnitId, int errorCode) {
                     // Same fixed 3 s retry as for interstitials, with no limit.
-                    android.util.Log.d("PrideNorADS", sdk + " onAdLoadFailed:" + s + ":" + i);
-                    PrideNorADMsgSender.SendADMessageToUnity(sdk,AdType.Video,ADMessage.Ad_Error, s);
+                    android.util.Log.d("PrideNorADS", sdk + " onAdLoadFailed:" + adUnitId + ":" + errorCode);
+                    PrideNorADMsgSender.SendADMessageToUnity(sdk,AdType.Video,ADMessage.Ad_Error, adUnitId);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -203,8 +202,8 @@ public class ApplovinAdapter extends BaseADS {
                 }
 
                 @Override
-                public void onAdDisplayFailed(MaxAd maxAd, int i) {
-                    android.util.Log.d("PrideNorADS", sdk + " onAdDisplayFailed:" + maxAd.getAdUnitId() + ":" + i);
+                public void onAdDisplayFailed(MaxAd maxAd, int errorCode) {
+                    android.util.Log.d("PrideNorADS", sdk + " onAdDisplayFailed:" + maxAd.getAdUnitId() + ":" + errorCode);
                     PrideNorADMsgSender.SendADMessageToUnity(sdk,AdType.Video,ADMessage.Ad_Error, maxAd.getAdUnitId());
                     rewardedAd.loadAd();
                 }
